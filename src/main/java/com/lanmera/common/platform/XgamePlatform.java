@@ -425,17 +425,17 @@ public class XgamePlatform {
 		String serverid = platformBean.getServerId();
 		
 		
-		// The charge URL base comes from XgameHelper and is followed by a fixed path. The values
-		// are appended as they are, with no encoding.
+		// The charge URL base comes from XgameHelper and is followed by a fixed path. Each value
+		// is URL-encoded.
 		return new StringBuffer(XgameHelper.getChargeUrl("charge_url"))
 				.append("/charge.php/charge/create?")
-				.append("playerId=").append(roleid).append("&")
-				.append("nickname=").append(nickname).append("&")
-				.append("platform=").append(platform).append("&")
-				.append("serverId=").append(serverid).append("&")
-				.append("loginname=").append(loginname).append("&")
-				.append("sign=").append(sign).append("&")
-				.append("unixtime=").append(time)
+				.append("playerId=").append(URLEncoder.encode(roleid)).append("&")
+				.append("nickname=").append(URLEncoder.encode(nickname)).append("&")
+				.append("platform=").append(URLEncoder.encode(platform)).append("&")
+				.append("serverId=").append(URLEncoder.encode(serverid)).append("&")
+				.append("loginname=").append(URLEncoder.encode(loginname)).append("&")
+				.append("sign=").append(URLEncoder.encode(sign)).append("&")
+				.append("unixtime=").append(URLEncoder.encode(time))
 				.toString();
 	}
 	

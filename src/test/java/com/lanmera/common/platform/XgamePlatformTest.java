@@ -169,20 +169,20 @@ public class XgamePlatformTest {
 
 	@Test
 	public void chargeWithChargeUrlPaysAndOneWithoutPaysNothing() {
-		String json = "{\"chargeurl\":\"http://localhost/pay\",\"platform\":\"android\",\"loginname\":\"user1\",\"sign\":\"abc\",\"unixtime\":\"17\"}";
-		assertEquals(1, XgamePlatform.chargePlatform("5", "Hero", 600, "cb", "1001", "12", json));
+		String json = "{\"chargeurl\":\"http://localhost/pay\",\"platform\":\"android\",\"loginname\":\"user1\",\"sign\":\"a+b=\",\"unixtime\":\"17\"}";
+		assertEquals(1, XgamePlatform.chargePlatform("5", "Li Wei", 600, "cb", "1001", "12", json));
 		idle();
 		String uuid = DeviceUuidFactory.getUUID();
 		UUID.fromString(uuid);
-		assertEquals(Collections.singletonList("pay[600, 1001|Hero|android|5|user1|" + uuid + "|1001|12, "
-				+ "http://localhost/pay/charge.php/charge/create?playerId=1001&nickname=Hero&platform=android&serverId=5"
-				+ "&loginname=user1&sign=abc&unixtime=17&deviceid=" + uuid + "&channelid=1001&playerLevel=12]"), YouaiSdk.calls);
+		assertEquals(Collections.singletonList("pay[600, 1001|Li Wei|android|5|user1|" + uuid + "|1001|12, "
+				+ "http://localhost/pay/charge.php/charge/create?playerId=1001&nickname=Li+Wei&platform=android&serverId=5"
+				+ "&loginname=user1&sign=a%2Bb%3D&unixtime=17&deviceid=" + uuid + "&channelid=1001&playerLevel=12]"), YouaiSdk.calls);
 
 		XgamePlatform.chargePlatform("6", "Other", 1, "cb2", "2002", "1", "{\"chargeurl\":\"\",\"platform\":\"ios\"}");
 		idle();
 		assertEquals(1, YouaiSdk.calls.size());
 		assertEquals("http://localhost/pay", XgamePlatform.charge_url);
-		assertEquals("1001|Hero|android|5|user1", XgamePlatform.getChargStr());
+		assertEquals("1001|Li Wei|android|5|user1", XgamePlatform.getChargStr());
 	}
 
 	@Test
