@@ -21,7 +21,7 @@ public class Platform {
 			// This channel shows its own exit dialog.
 			XgamePlatform.isShowPlatformExitDialog = true;
 			break;
-		case XgamePlatform.lOGIN:
+		case XgamePlatform.LOGIN:
 			YouaiSdk.login(activity, new YouaiSdk.Listener() {
 				@Override
 				public void onResult(boolean success, String... data) {

@@ -30,7 +30,7 @@ public class XgamePlatform {
 	 * not reuse any value listed here.
 	 */
 	public static final int INIT = 256;
-	public static final int lOGIN = 257;
+	public static final int LOGIN = 257;
 	public static final int CHARGE = 258;
 	public static final int LOGOUT = 259;
 	public static final int SUBMIT = 260;
@@ -107,7 +107,7 @@ public class XgamePlatform {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				Platform.handlePlatform(lOGIN, platformBean);//LOGIN
+				Platform.handlePlatform(LOGIN, platformBean);//LOGIN
 			}
 		}, 100);
 		return 1;
