@@ -597,9 +597,8 @@ public class XgamePlatform {
 								String token = FileUtils.getVarFromJson(data, "session_id");
 								FileUtils.prints("=============> ee : " + data);
 								FileUtils.prints("=============> openId : " + myOpenId);
-								// Code 3 is VERIFY_LOGIN_ID. An example payload is
-								// "code=3|openid=abc|token=xyz".
-								PlatformJni.nativePostLoginVerify("code=3|openid="+myOpenId+"|token="+token);
+								// An example payload is "code=3|openid=abc|token=xyz".
+								PlatformJni.nativePostLoginVerify("code="+VERIFY_LOGIN_ID+"|openid="+myOpenId+"|token="+token);
 							}else if(result.equals("server_closed")){
 								PlatformJni.nativePostLoginVerify(VERIFY_CONNECT_FAIL+"");
 							}else{
@@ -702,7 +701,7 @@ public class XgamePlatform {
 								String token = FileUtils.getVarFromJson(data, "session_id");
 								FileUtils.prints("=============> data : " + data);
 								FileUtils.prints("=============> openId : " + myOpenId);
-								PlatformJni.nativePostLoginVerify("code=3|openid="+myOpenId+"|token="+token);
+								PlatformJni.nativePostLoginVerify("code="+VERIFY_LOGIN_ID+"|openid="+myOpenId+"|token="+token);
 							}else if(result.equals("server_closed")){
 								PlatformJni.nativePostLoginVerify(VERIFY_CONNECT_FAIL+"");
 							}else{
