@@ -374,17 +374,16 @@ public class XgamePlatform {
 			JSONObject jsonObject = new JSONObject(platformBean.getJsonParam());
 			platform = jsonObject.getString("platform");
 			loginname = jsonObject.getString("loginname");
-		} catch (JSONException e1) {
-			FileUtils.prints(e1.getMessage());
+		} catch (JSONException e) {
+			FileUtils.prints(e.getMessage());
 		}
 		
 		// Format is roleId|roleName|platform|serverId|loginname, for example
 		// "1001|Hero|android|5|user".
-		String chargeStr = new StringBuffer().append(platformBean.getRoleId())
+		return new StringBuffer().append(platformBean.getRoleId())
 				.append("|").append(platformBean.getRoleName()).append("|")
 				.append(platform).append("|").append(platformBean.getServerId())
 				.append("|").append(loginname).toString();
-		return chargeStr;
 	}
 	
 	/**
@@ -455,13 +454,13 @@ public class XgamePlatform {
 	/**
 	 * Same as the no-argument form, but the caller supplies the channel id instead of ZQB_AD.
 	 */
-	public static String getReyunChargePlatfromUrl(String channeid){
+	public static String getReyunChargePlatfromUrl(String channelId){
 		StringBuilder msb = new StringBuilder();
 		msb.append(getChargePlatfromUrl());
 		msb.append("&deviceid=");
 		msb.append(DeviceUuidFactory.getUUID());
 		msb.append("&channelid=");
-		msb.append(channeid);
+		msb.append(channelId);
 		msb.append("&playerLevel=");
 		msb.append(platformBean.getGrade());
 		FileUtils.prints(String.format(" ReyunChargePlatfromUrl = %s", msb.toString()));
@@ -528,9 +527,7 @@ public class XgamePlatform {
 		sb.append("&timestamp=");
 		sb.append(URLEncoder.encode(arrStr[4]));
 		sb.append("&token=");
-		String accessToekn = platformBean.getToken();
-		accessToekn = URLEncoder.encode(accessToekn);
-		sb.append(accessToekn);
+		sb.append(URLEncoder.encode(platformBean.getToken()));
 		sb.append("&imei=");
 		sb.append(URLEncoder.encode(arrStr[6]));
 		sb.append("&phone_type=");
@@ -556,7 +553,6 @@ public class XgamePlatform {
 		
 		FileUtils.prints("-------------------" + sb.toString());
 		HttpGetVisitor httpGet = new HttpGetVisitor(Globals.getContext());
-		final String op = openid;
 		httpGet.doGet(new HttpVisitorListener() {
 			
 			@Override
@@ -588,10 +584,10 @@ public class XgamePlatform {
 								// An empty openId in the verify message means the server's
 								// "accountid" from "data" is used instead, and it is stored on
 								// platformBean.
-								if (op.equals("")) {
+								if (openid.equals("")) {
 									myOpenId = FileUtils.getVarFromJson(data, "accountid");
 								}else{
-									myOpenId = op;
+									myOpenId = openid;
 								}
 								platformBean.setOpenId(myOpenId);
 								String token = FileUtils.getVarFromJson(data, "session_id");
@@ -642,9 +638,7 @@ public class XgamePlatform {
 		sb.append("&timestamp=");
 		sb.append(arrStr[4]);
 		sb.append("&token=");
-		String accessToekn = platformBean.getToken();
-		accessToekn = URLEncoder.encode(accessToekn);
-		sb.append(accessToekn);
+		sb.append(URLEncoder.encode(platformBean.getToken()));
 		sb.append("&imei=");
 		sb.append(arrStr[6]);
 		sb.append("&phone_type=");
@@ -666,7 +660,6 @@ public class XgamePlatform {
 		
 		FileUtils.prints("-------------------" + sb.toString());
 		HttpGetVisitor httpGet = new HttpGetVisitor(Globals.getContext());
-		final String op = openid;
 		httpGet.doGet(new HttpVisitorListener() {
 			
 			@Override
@@ -692,10 +685,10 @@ public class XgamePlatform {
 							if (result.equals("success")) {
 								String data = FileUtils.getVarFromJson(response, "data");
 								String myOpenId = "";
-								if (op.equals("")) {
+								if (openid.equals("")) {
 									myOpenId = FileUtils.getVarFromJson(data, "accountid");
 								}else{
-									myOpenId = op;
+									myOpenId = openid;
 								}
 								platformBean.setOpenId(myOpenId);
 								String token = FileUtils.getVarFromJson(data, "session_id");
